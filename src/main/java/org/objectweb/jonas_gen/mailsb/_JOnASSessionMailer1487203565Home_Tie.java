@@ -58,9 +58,7 @@ public class _JOnASSessionMailer1487203565Home_Tie extends Servant implements Ti
                                           throws SystemException, Throwable {
         EJBMetaData result = ((JHome) target).getEJBMetaData();
         org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) reply.createReply();
-        // Caches the Class in a static field on first use; concurrent first calls may both resolve
-        // it, which is harmless because they get the same Class.
-        out.write_value((Serializable) result, ejbMetaDataClass != null ? ejbMetaDataClass : (ejbMetaDataClass = classForName("javax.ejb.EJBMetaData")));
+        out.write_value((Serializable) result, EJBMetaData.class);
         return (OutputStream) out;
     }
 
@@ -109,31 +107,12 @@ public class _JOnASSessionMailer1487203565Home_Tie extends Servant implements Ti
         }
     }
 
-    static Class handleClass;
-    static Class removeExceptionClass;
-    static Class ejbMetaDataClass;
-    static Class stringClass;
-
-    /**
-     * Turns a missing class into an Error instead of a checked exception, so the lazy lookups can
-     * sit inside expressions.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class createExceptionClass;
-
     private OutputStream create(final InputStream in,
                                 final ResponseHandler reply)
                                 throws SystemException, Throwable {
         // Reads the single String argument as a value type; a null string on the wire comes back
         // as null.
-        String arg0 = (String) in.read_value(stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
+        String arg0 = (String) in.read_value(String.class);
 
         SessionMailer result;
         try {
@@ -145,7 +124,7 @@ public class _JOnASSessionMailer1487203565Home_Tie extends Servant implements Ti
             String id = "IDL:javax/ejb/CreateEx:1.0";
             org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) reply.createExceptionReply();
             out.write_string(id);
-            out.write_value((Serializable) ex, createExceptionClass != null ? createExceptionClass : (createExceptionClass = classForName("javax.ejb.CreateException")));
+            out.write_value(ex, CreateException.class);
             return (OutputStream) out;
         }
 
@@ -210,7 +189,7 @@ public class _JOnASSessionMailer1487203565Home_Tie extends Servant implements Ti
                                                   final ResponseHandler reply)
                                                   throws SystemException, Throwable {
         // The key arrives as an IDL any, so any serializable or remote type can be accepted.
-        Object arg0 = (Object) Util.readAny((InputStream) in);
+        Object arg0 = Util.readAny(in);
 
         try {
             ((JSessionHome) target).remove(arg0);
@@ -218,7 +197,7 @@ public class _JOnASSessionMailer1487203565Home_Tie extends Servant implements Ti
             String id = "IDL:javax/ejb/RemoveEx:1.0";
             org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) reply.createExceptionReply();
             out.write_string(id);
-            out.write_value((Serializable) ex, removeExceptionClass != null ? removeExceptionClass : (removeExceptionClass = classForName("javax.ejb.RemoveException")));
+            out.write_value(ex, RemoveException.class);
             return (OutputStream) out;
         }
 
@@ -232,7 +211,7 @@ public class _JOnASSessionMailer1487203565Home_Tie extends Servant implements Ti
                                                   final ResponseHandler reply)
                                                   throws SystemException, Throwable {
         // Handle is read as an abstract interface, matching how the home writes handles.
-        Handle arg0 = (Handle) in.read_abstract_interface(handleClass != null ? handleClass : (handleClass = classForName("javax.ejb.Handle")));
+        Handle arg0 = (Handle) in.read_abstract_interface(Handle.class);
 
         try {
             target.remove(arg0);
@@ -240,7 +219,7 @@ public class _JOnASSessionMailer1487203565Home_Tie extends Servant implements Ti
             String id = "IDL:javax/ejb/RemoveEx:1.0";
             org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) reply.createExceptionReply();
             out.write_string(id);
-            out.write_value((Serializable) ex, removeExceptionClass != null ? removeExceptionClass : (removeExceptionClass = classForName("javax.ejb.RemoveException")));
+            out.write_value(ex, RemoveException.class);
             return (OutputStream) out;
         }
 

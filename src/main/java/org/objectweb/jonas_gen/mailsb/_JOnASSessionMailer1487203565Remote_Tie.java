@@ -71,7 +71,7 @@ public class _JOnASSessionMailer1487203565Remote_Tie extends Servant implements 
         Object result = ((JSessionRemote) target).getPrimaryKey();
         OutputStream out = (OutputStream) reply.createReply();
         // The primary key is written as an any because its type is not fixed.
-        Util.writeAny((org.omg.CORBA.portable.OutputStream) out, result);
+        Util.writeAny(out, result);
         return (OutputStream) out;
     }
 
@@ -113,19 +113,6 @@ public class _JOnASSessionMailer1487203565Remote_Tie extends Servant implements 
         }
     }
 
-    static Class removeExceptionClass;
-    static Class ejbObjectClass;
-    static Class stringClass;
-    static Class exceptionClass;
-
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
     /**
      * Method [deactivate].
      * Calls
@@ -157,7 +144,7 @@ public class _JOnASSessionMailer1487203565Remote_Tie extends Servant implements 
                                      throws SystemException, Throwable {
         // The argument is read as an object reference narrowed to EJBObject, and the comparison is
         // done by the target.
-        EJBObject arg0 = (EJBObject) in.read_Object((java.lang.Class) (ejbObjectClass != null ? ejbObjectClass : (ejbObjectClass = classForName("javax.ejb.EJBObject"))));
+        EJBObject arg0 = (EJBObject) in.read_Object(EJBObject.class);
 
         boolean result;
         result = ((JSessionRemote) target).isIdentical(arg0);
@@ -197,7 +184,7 @@ public class _JOnASSessionMailer1487203565Remote_Tie extends Servant implements 
             String id = "IDL:javax/ejb/RemoveEx:1.0";
             org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) reply.createExceptionReply();
             out.write_string(id);
-            out.write_value((java.io.Serializable) ex, removeExceptionClass != null ? removeExceptionClass : (removeExceptionClass = classForName("javax.ejb.RemoveException")));
+            out.write_value(ex, RemoveException.class);
             return (OutputStream) out;
         }
 
@@ -217,7 +204,7 @@ public class _JOnASSessionMailer1487203565Remote_Tie extends Servant implements 
             String id = "IDL:java/lang/Ex:1.0";
             org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) reply.createExceptionReply();
             out.write_string(id);
-            out.write_value((java.io.Serializable) ex, exceptionClass != null ? exceptionClass : (exceptionClass = classForName("java.lang.Exception")));
+            out.write_value(ex, Exception.class);
             return (OutputStream) out;
         }
 
@@ -231,9 +218,9 @@ public class _JOnASSessionMailer1487203565Remote_Tie extends Servant implements 
                                     throws SystemException, Throwable {
         // The three strings are read in declaration order; changing this order would shift every
         // argument.
-        String arg0 = (String) in.read_value(stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
-        String arg1 = (String) in.read_value(stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
-        String arg2 = (String) in.read_value(stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
+        String arg0 = (String) in.read_value(String.class);
+        String arg1 = (String) in.read_value(String.class);
+        String arg2 = (String) in.read_value(String.class);
 
         try {
             target.setMessage(arg0, arg1, arg2);
@@ -241,7 +228,7 @@ public class _JOnASSessionMailer1487203565Remote_Tie extends Servant implements 
             String id = "IDL:java/lang/Ex:1.0";
             org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) reply.createExceptionReply();
             out.write_string(id);
-            out.write_value((java.io.Serializable) ex, exceptionClass != null ? exceptionClass : (exceptionClass = classForName("java.lang.Exception")));
+            out.write_value(ex, Exception.class);
             return (OutputStream) out;
         }
 

@@ -146,8 +146,7 @@ public class _JOnASSessionMailer1487203565Remote_Tie extends Servant implements 
         // done by the target.
         EJBObject arg0 = (EJBObject) in.read_Object(EJBObject.class);
 
-        boolean result;
-        result = ((JSessionRemote) target).isIdentical(arg0);
+        boolean result = ((JSessionRemote) target).isIdentical(arg0);
         OutputStream out = (OutputStream) reply.createReply();
         out.write_boolean(result);
         return (OutputStream) out;
